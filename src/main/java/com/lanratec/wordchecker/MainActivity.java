@@ -305,6 +305,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// SET THE INFLATED LAYOUT TO USE A TEXT VIEW
 			TextView text = (TextView) v.findViewById(R.id.dialogText);
 			text.setText(aboutText);
+			Linkify.addLinks(text, Linkify.ALL);
 			// ASSIGN TEXT VIEW TO DIALOG
 			myAlertDialog.setView(v);
 			// CREATE AND RETURN THE DIALOG

@@ -119,8 +119,10 @@ public class MainActivityTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("Word List Information", shadowOf(dialog).getTitle().toString());
 		assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		String text = ((TextView) dialog.findViewById(R.id.dialogText)).getText().toString();
+		TextView shown = dialog.findViewById(R.id.dialogText);
+		String text = shown.getText().toString();
 		assertTrue(text.startsWith("\n\nTWL06: "));
+		assertEquals("http://m.dictionary.com", shown.getUrls()[0].getURL());
 		assertTrue(text.contains("\n\nUKACD17: "));
 	}
 
