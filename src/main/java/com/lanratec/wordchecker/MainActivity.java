@@ -94,17 +94,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		@Override
 		// Do the long-running work in here
 		protected String doInBackground(String... statuses) {
-			int loopCounter = 0;
 			String checkWord = editTextWord.getText().toString();
 			// No trimming is done, so a trailing space makes the word fail to match.
 			checkWord = checkWord.toLowerCase();
 			String result = "no";
 			if (result == "no")
 				for (String s : wordList) {
-					String temp = wordList.get(loopCounter);
-					if (checkWord.equals(temp))
+					if (checkWord.equals(s))
 						return "yes";
-					loopCounter++;
 				}
 			return (result);
 		}
