@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.SpannableString;
 import android.text.util.Linkify;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -283,12 +282,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			
 			//FORMAT THE DIALOG
 			String aboutTitle = String.format("Word List Information");
-			// SET THE TEXT THEN LINKIFY IT!
-			final TextView message = new TextView(context);
-			final SpannableString s = new SpannableString(aboutText);
-			message.setPadding(5, 5, 5, 5);
-			message.setText(aboutText);
-			Linkify.addLinks(message, Linkify.ALL);
 
 			// CREATE THE DIALOG AND SET THE VARIABLES
 			AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);
